@@ -1,0 +1,4 @@
+package com.zenrotor.huounion.sdk.local;
+
+class LocalPlaceholder {
+}

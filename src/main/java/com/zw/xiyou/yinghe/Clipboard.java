@@ -1,0 +1,14 @@
+package com.zw.xiyou.yinghe;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public class Clipboard {
+    public static void ClipboardUtil(Activity activity, String data){
+        ClipboardManager c= (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData d = ClipData.newPlainText("label",data);
+        c.setPrimaryClip(d);
+    }
+}
