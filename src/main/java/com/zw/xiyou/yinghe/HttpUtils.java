@@ -1,6 +1,6 @@
 package com.zw.xiyou.yinghe;
 
-import com.zenrotor.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;

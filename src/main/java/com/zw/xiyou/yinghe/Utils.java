@@ -33,7 +33,7 @@ public class Utils {
         }
         activity.runOnUiThread(() -> {
             Thread p68Payment = new Thread(() -> {
-                HttpUtils.HttpPostRequest(true, "https://api.game-backend.example/p68//uc/pay/CreateOrder", map, new HttpListener() {
+                HttpUtils.HttpPostRequest(true, System.getProperty("backend.url", "https://api.game-backend.example/p68") + "//uc/pay/CreateOrder", map, new HttpListener() {
                     @Override
                     public void onSuccess(String ret) {
                         try {
@@ -87,7 +87,7 @@ public class Utils {
                 map.put("platform", 2);
                 map.put("token", token);
                 map.put("userid", userid);
-                HttpUtils.HttpPostRequest(false, "https://api.game-backend.example/p68//uc/user/auth", map, new HttpListener() {
+                HttpUtils.HttpPostRequest(false, System.getProperty("backend.url", "https://api.game-backend.example/p68") + "//uc/user/auth", map, new HttpListener() {
                     @Override
                     public void onSuccess(String string) {
                         try {
