@@ -55,7 +55,7 @@ public class HuoUnionHelper {
 
     public void pay(Order order) {
         lastOrder = order;
-        Log.d(TAG, "pay " + order + ": unpaid, no payment is reported");
+        Log.d(TAG, "pay " + order.getCpOrderId() + ": unpaid, no payment is reported");
     }
 
     public List<String> getCalls() {

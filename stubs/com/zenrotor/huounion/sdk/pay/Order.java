@@ -29,9 +29,4 @@ public class Order {
     public String getProductId() { return productId; }
     public String getExt() { return ext; }
 
-    @Override
-    public String toString() {
-        return "Order{" + cpOrderId + ", " + productId + " x" + productCnt + ", " + productPrice + " " + currency
-                + ", " + productName + "/" + productDesc + ", isStandard=" + isStandard + ", ext=" + ext + "}";
-    }
 }

@@ -53,9 +53,9 @@ public class UtilsTest {
     @Test
     public void loginSendsEachCuidToTheScriptsAndToastsARefusal() throws Exception {
         Utils.loginHttp(activity, "token-1", "u1");
-        assertTrue(waitFor(() -> "sendToken(\"cuidu1\")".equals(Cocos2dxJavascriptJavaBridge.getLastScript())));
+        assertTrue(scriptIs("sendToken(\"cuidu1\")"));
         Utils.loginHttp(activity, "token-2", "u2");
-        assertTrue(waitFor(() -> "sendToken(\"cuidu2\")".equals(Cocos2dxJavascriptJavaBridge.getLastScript())));
+        assertTrue(scriptIs("sendToken(\"cuidu2\")"));
         Utils.loginHttp(activity, "", "u3");
         assertTrue(waitFor(() -> "登录失败！token invalid".equals(ShadowToast.getTextOfLatestToast())));
     }
@@ -72,7 +72,7 @@ public class UtilsTest {
         assertTrue(order.getCpOrderId().startsWith("P687-"));
         assertEquals(ORDER, order.getExt());
         Utils.gamePay(activity, ORDER.replace("\"tk\"", "\"\""));
-        assertTrue(waitFor(() -> "isPaySuccess(false)".equals(Cocos2dxJavascriptJavaBridge.getLastScript())));
+        assertTrue(scriptIs("isPaySuccess(false)"));
     }
 
     /** Job 6 */
@@ -108,7 +108,7 @@ public class UtilsTest {
         server.start();
         System.setProperty("backend.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/p68");
         Utils.loginHttp(activity, "tk", "u1");
-        assertTrue(waitFor(() -> "sendToken(\"c2\")".equals(Cocos2dxJavascriptJavaBridge.getLastScript())));
+        assertTrue(scriptIs("sendToken(\"c2\")"));
         Utils.gamePay(activity, ORDER);
         assertTrue(waitFor(() -> sdk.getLastOrder() != null && "o2".equals(sdk.getLastOrder().getCpOrderId())));
         assertEquals(4, requests.get());
@@ -128,6 +128,10 @@ public class UtilsTest {
             }
         });
         return result.poll(10, TimeUnit.SECONDS);
+    }
+
+    private static boolean scriptIs(String script) throws InterruptedException {
+        return waitFor(() -> script.equals(Cocos2dxJavascriptJavaBridge.getLastScript()));
     }
 
     /** Runs what the app posts to its main thread until the condition holds. */

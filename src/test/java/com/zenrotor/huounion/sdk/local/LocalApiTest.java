@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * LocalApi is a process-wide singleton that keeps the context of the first app to use it, as on a phone;
@@ -37,15 +38,14 @@ public class LocalApiTest {
         local.prefSetExtraBoolean("first", true);
         assertEquals("a", local.prefAppendExtra("list", "a", ","));
         assertEquals("a,b", local.prefAppendExtra("list", "b", ","));
-        assertEquals(Arrays.asList("device", "oaid", 42L, true, "agree", "union", "huo", true, "a,b"),
-                Arrays.asList(local.getDeviceId(), local.getOaid(), local.getOaidGetTime(), local.getOaidReading(),
-                        local.getPrefAgreePrivacyPolicy(), local.getPrefUnionPrivacyPolicy(),
-                        local.prefGetExtra("channel"), local.prefGetExtraBoolean("first"), local.prefGetExtra("list")));
+        List<Object> expected = Arrays.asList("device", "oaid", 42L, true, "agree", "union", "huo", true, "a,b");
+        assertEquals(expected, Arrays.asList(local.getDeviceId(), local.getOaid(), local.getOaidGetTime(),
+                local.getOaidReading(), local.getPrefAgreePrivacyPolicy(), local.getPrefUnionPrivacyPolicy(),
+                local.prefGetExtra("channel"), local.prefGetExtraBoolean("first"), local.prefGetExtra("list")));
         AppPreference fresh = new AppPreference(RuntimeEnvironment.getApplication());
-        assertEquals(Arrays.asList("device", "oaid", 42L, true, "agree", "union", "huo", true, "a,b"),
-                Arrays.asList(fresh.getDeviceId(), fresh.getOaid(), fresh.getOaidGetTime(), fresh.getOaidReading(),
-                        fresh.getPrefAgreePrivacyPolicy(), fresh.getPrefUnionPrivacyPolicy(),
-                        fresh.getExtraStr("channel"), fresh.getExtraBoolean("first"), fresh.getExtraStr("list")));
+        assertEquals(expected, Arrays.asList(fresh.getDeviceId(), fresh.getOaid(), fresh.getOaidGetTime(),
+                fresh.getOaidReading(), fresh.getPrefAgreePrivacyPolicy(), fresh.getPrefUnionPrivacyPolicy(),
+                fresh.getExtraStr("channel"), fresh.getExtraBoolean("first"), fresh.getExtraStr("list")));
     }
 
     /** Job 11 */
