@@ -38,7 +38,7 @@ public class HttpUtils {
 
                 long time = new Date().getTime();
                 Gson gson = new Gson();
-                String json = gson.toJson(map).replaceAll(" ", "").replace("\n", "");
+                String json = gson.toJson(map);
                 // 请求体含 token，不写入日志
                 LogUtils.w("http request body", "==url==" + url);
                 conn.setRequestProperty("sign", getMD5(json + time));
@@ -93,7 +93,7 @@ public class HttpUtils {
         }
 
         BigInteger bi = new BigInteger(1, digest);
-        String md5 = bi.toString(16);
+        String md5 = String.format("%032x", bi);
         return md5;
     }
 }

@@ -62,7 +62,7 @@ public class Utils {
                                 SDKWrapper.getInstance().isPaySuccess(false);
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            onFail(e.getMessage());
                         }
                     }
 
@@ -105,7 +105,7 @@ public class Utils {
                                 ToastUtils.show(activity, "登录失败！" + msg);
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            onFail(e.getMessage());
                         }
 
                     }
@@ -113,6 +113,7 @@ public class Utils {
                     @Override
                     public void onFail(String string) {
                         LogUtils.w(TAG, "登录失败" + string);
+                        ToastUtils.show(activity, "登录失败！" + string);
                     }
                 });
             });

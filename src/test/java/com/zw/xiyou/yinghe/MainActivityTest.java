@@ -1,9 +1,11 @@
 package com.zw.xiyou.yinghe;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -88,13 +90,19 @@ public class MainActivityTest {
 
     /** Job 8 */
     @Test
-    public void toastIsReused() {
-        ToastUtils.show(activity, "one");
-        Toast first = ShadowToast.getLatestToast();
+    public void toastIsReusedAndShownFromAThreadWithoutALooper() throws InterruptedException {
+        Thread network = new Thread(() -> ToastUtils.show(activity, "one"));
+        network.start();
+        network.join(5000);
+        assertFalse(network.isAlive());
+        shadowOf(getMainLooper()).idle();
+        assertEquals("one", ShadowToast.getTextOfLatestToast());
         ToastUtils.show(activity, "two");
+        Toast first = ShadowToast.getLatestToast();
+        ToastUtils.show(activity, "three");
         assertSame(first, ShadowToast.getLatestToast());
-        assertEquals("two", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("three", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     /** Job 9 */

@@ -58,6 +58,9 @@ public class UtilsTest {
         assertTrue(scriptIs("sendToken(\"cuidu2\")"));
         Utils.loginHttp(activity, "", "u3");
         assertTrue(waitFor(() -> "登录失败！token invalid".equals(ShadowToast.getTextOfLatestToast())));
+        System.setProperty("backend.url", "http://127.0.0.1:" + closedPort() + "/p68");
+        Utils.loginHttp(activity, "token-4", "u4");
+        assertTrue(waitFor(() -> "登录失败！网络异常,msg:-1".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Job 5 */
@@ -85,19 +88,17 @@ public class UtilsTest {
         assertTrue(post(false, backend + "//uc/pay/CreateOrder", map).contains("\"code\":1003"));
         assertEquals("fail map is null !!!", post(true, backend + "//uc/pay/CreateOrder", new HashMap<>()));
         assertEquals("fail http fail,errCode=404", post(true, backend + "//uc/none", map));
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        assertEquals("fail 网络异常,msg:-1", post(true, "http://127.0.0.1:" + closedPort + "/p68", map));
+        assertEquals("fail 网络异常,msg:-1", post(true, "http://127.0.0.1:" + closedPort() + "/p68", map));
+        assertEquals("07ae153a4f9e087201edbdd5a4c12d5e", HttpUtils.getMD5("a27"));
     }
 
     @Test
-    public void a1002AnswerAsksAgain() throws Exception {
+    public void a1002AnswerAsksAgainAndAnAnswerThatIsNotJsonFails() throws Exception {
         AtomicInteger requests = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] answer = (requests.getAndIncrement() % 2 == 0 ? "{\"code\":1002,\"msg\":\"again\"}"
+            int n = requests.getAndIncrement();
+            byte[] answer = (n > 3 ? "busy" : n % 2 == 0 ? "{\"code\":1002,\"msg\":\"again\"}"
                     : "{\"code\":0,\"msg\":\"ok\",\"data\":{\"cuid\":\"c2\",\"orderNo\":\"o2\"}}")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
@@ -112,6 +113,14 @@ public class UtilsTest {
         Utils.gamePay(activity, ORDER);
         assertTrue(waitFor(() -> sdk.getLastOrder() != null && "o2".equals(sdk.getLastOrder().getCpOrderId())));
         assertEquals(4, requests.get());
+        Utils.gamePay(activity, ORDER);
+        assertTrue(scriptIs("isPaySuccess(false)"));
+    }
+
+    private static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     private static String post(boolean addToken, String url, Map<String, Object> map) throws InterruptedException {
