@@ -44,7 +44,6 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    /** Job 1 */
     @Test
     public void startsUnderMyApplicationWithCrashReportsAndLocalApi() {
         Application app = RuntimeEnvironment.getApplication();
@@ -55,7 +54,6 @@ public class MainActivityTest {
         assertEquals("started", new AppPreference(app).getDeviceId());
     }
 
-    /** Job 2 */
     @Test
     public void lifecycleReachesTheSdk() {
         assertTrue(sdk.isFloatButtonShown());
@@ -69,7 +67,6 @@ public class MainActivityTest {
                 "onRequestPermissionsResult 9 camera"), sdk.getCalls());
     }
 
-    /** Job 3 */
     @Test
     public void backKeyExitsAndOtherKeysGoOn() {
         assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
@@ -78,7 +75,6 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("exitGame"), sdk.getCalls());
     }
 
-    /** Job 7 */
     @Test
     public void clipboardTakesTheText() {
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
@@ -88,7 +84,6 @@ public class MainActivityTest {
         assertEquals("invite-2", clipboard.getPrimaryClip().getItemAt(0).getText());
     }
 
-    /** Job 8 */
     @Test
     public void toastIsReusedAndShownFromAThreadWithoutALooper() throws InterruptedException {
         Thread network = new Thread(() -> ToastUtils.show(activity, "one"));
@@ -105,7 +100,6 @@ public class MainActivityTest {
         assertEquals(3, ShadowToast.shownToastCount());
     }
 
-    /** Job 9 */
     @Test
     public void releaseBuildLogsNothing() {
         LogUtils.i("job", "debug");

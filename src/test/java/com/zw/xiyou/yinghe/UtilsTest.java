@@ -49,7 +49,6 @@ public class UtilsTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Job 4 */
     @Test
     public void loginSendsEachCuidToTheScriptsAndToastsARefusal() throws Exception {
         Utils.loginHttp(activity, "token-1", "u1");
@@ -63,7 +62,6 @@ public class UtilsTest {
         assertTrue(waitFor(() -> "登录失败！网络异常,msg:-1".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 5 */
     @Test
     public void payHandsTheBackendsOrderToTheSdkAndReportsARefusal() throws Exception {
         Order before = sdk.getLastOrder();
@@ -78,7 +76,6 @@ public class UtilsTest {
         assertTrue(scriptIs("isPaySuccess(false)"));
     }
 
-    /** Job 6 */
     @Test
     public void signedPostAndItsFailures() throws Exception {
         Map<String, Object> map = new HashMap<>();

@@ -18,14 +18,13 @@ import java.util.List;
 
 /**
  * LocalApi is a process-wide singleton that keeps the context of the first app to use it, as on a phone;
- * Robolectric makes a new app each test, so job 10, which reads back through that app's context, runs first.
+ * Robolectric makes a new app each test, so the test that reads back through that app's context runs first.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class LocalApiTest {
     private final LocalApi local = LocalApi.getInstance();
 
-    /** Job 10 */
     @Test
     public void preferencesAreKept() {
         local.setDeviceId("device");
@@ -48,7 +47,6 @@ public class LocalApiTest {
                 fresh.getExtraStr("channel"), fresh.getExtraBoolean("first"), fresh.getExtraStr("list")));
     }
 
-    /** Job 11 */
     @Test
     public void todayIsFirstInitUntilUpdated() {
         assertTrue(local.isFirstInitToday());
@@ -56,7 +54,6 @@ public class LocalApiTest {
         assertFalse(local.isFirstInitToday());
     }
 
-    /** Job 12 */
     @Test
     public void uncaughtExceptionLogAppendsAndClears() {
         local.appendUncaughtExceptionLog("first;");
