@@ -2,7 +2,6 @@ package com.zenrotor.huounion.sdk.local;
 
 import com.zenrotor.huounion.sdk.app.AppContextHelper;
 import com.zenrotor.huounion.sdk.domain.NotProguard;
-import com.zenrotor.huounion.sdk.local.a.ExceptionFileUtil;
 import com.zenrotor.huounion.sdk.local.preference.AppPreference;
 
 import java.text.SimpleDateFormat;

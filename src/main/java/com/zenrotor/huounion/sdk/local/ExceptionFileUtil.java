@@ -1,4 +1,4 @@
-package com.zenrotor.huounion.sdk.local.a;
+package com.zenrotor.huounion.sdk.local;
 
 import android.content.Context;
 import android.text.TextUtils;
