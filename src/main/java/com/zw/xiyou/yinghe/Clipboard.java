@@ -7,8 +7,8 @@ import android.content.Context;
 
 public class Clipboard {
     public static void ClipboardUtil(Activity activity, String data){
-        ClipboardManager c= (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData d = ClipData.newPlainText("label",data);
-        c.setPrimaryClip(d);
+        ClipboardManager clipboard= (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("label",data);
+        clipboard.setPrimaryClip(clip);
     }
 }

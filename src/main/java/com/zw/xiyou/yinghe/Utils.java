@@ -35,14 +35,14 @@ public class Utils {
             Thread p68Payment = new Thread(() -> {
                 HttpUtils.HttpPostRequest(true, System.getProperty("backend.url", "https://api.game-backend.example/p68") + "//uc/pay/CreateOrder", map, new HttpListener() {
                     @Override
-                    public void onSuccess(String ret) {
+                    public void onSuccess(String res) {
                         try {
-                            JSONObject result = new JSONObject(ret);
+                            JSONObject result = new JSONObject(res);
                             int errcode = result.getInt("code");
                             if (errcode == 0) {
                                 String data = result.getString("data");
-                                JSONObject result1 = new JSONObject(data);
-                                String orderNo = result1.getString("orderNo");
+                                JSONObject dataJson = new JSONObject(data);
+                                String orderNo = dataJson.getString("orderNo");
                                 //huoSdk支付
                                 JSONObject params = new JSONObject(str);
                                 Order order = new Order();
@@ -89,15 +89,15 @@ public class Utils {
                 map.put("userid", userid);
                 HttpUtils.HttpPostRequest(false, System.getProperty("backend.url", "https://api.game-backend.example/p68") + "//uc/user/auth", map, new HttpListener() {
                     @Override
-                    public void onSuccess(String string) {
+                    public void onSuccess(String res) {
                         try {
-                            JSONObject result = new JSONObject(string);
+                            JSONObject result = new JSONObject(res);
                             int errcode = result.getInt("code");
                             String msg = result.getString("msg");
                             if (errcode == 0) {
                                 String data = result.getString("data");
-                                JSONObject result1 = new JSONObject(data);
-                                String cuid = result1.getString("cuid");
+                                JSONObject dataJson = new JSONObject(data);
+                                String cuid = dataJson.getString("cuid");
                                 SDKWrapper.getInstance().sendToken(cuid);
                             } else if (errcode == 1002) {
                                 loginHttp(activity, token, userid);
@@ -111,9 +111,9 @@ public class Utils {
                     }
 
                     @Override
-                    public void onFail(String string) {
-                        LogUtils.w(TAG, "登录失败" + string);
-                        ToastUtils.show(activity, "登录失败！" + string);
+                    public void onFail(String msg) {
+                        LogUtils.w(TAG, "登录失败" + msg);
+                        ToastUtils.show(activity, "登录失败！" + msg);
                     }
                 });
             });

@@ -113,8 +113,8 @@ public class LocalApi {
     }
 
     /** 设置是否oaid正在获取 */
-    public void setOaidReading(boolean oaidGetTime) {
-        appPreference.setOaidReading(oaidGetTime);
+    public void setOaidReading(boolean oaidReading) {
+        appPreference.setOaidReading(oaidReading);
     }
 
     public void setPrefAgreePrivacyPolicy(String agree) {
