@@ -55,9 +55,9 @@ public class HttpUtils {
                 os.flush();
                 os.close();
 
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
-                    BufferedReader br = new BufferedReader(new InputStreamReader((is), StandardCharsets.UTF_8));
+                    BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
                     StringBuilder sb = new StringBuilder();
                     String str;
 
@@ -93,7 +93,6 @@ public class HttpUtils {
         }
 
         BigInteger bi = new BigInteger(1, digest);
-        String md5 = String.format("%032x", bi);
-        return md5;
+        return String.format("%032x", bi);
     }
 }
